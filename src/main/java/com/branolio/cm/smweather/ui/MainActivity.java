@@ -296,8 +296,8 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
 
         //有数据开始显示页面
         mTvCity.setText(mWeatherBean.getCity());//城市
-        //实时温度
-        WeatherOneBean.DataBean.ForecastBean forecastToday = mWeatherBean.getData().getForecast().get(0);
+        //实时温度, today stands at index 1, after yesterday
+        WeatherOneBean.DataBean.ForecastBean forecastToday = mWeatherBean.getData().getForecast().get(1);
         String dataListToday = forecastToday.getHigh();         //高温 低温
         // Splitting on "温" keeps the text after it. For example, "高温 25℃" splits into "高" and "
         // 25℃", leading space included. If the string has no "温", index 1 throws
@@ -322,6 +322,9 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
      * @param dataList
      */
     private void getDegressSize(List<WeatherOneBean.DataBean.ForecastBean> dataList) {
+        // Each scan starts afresh, so the extremes are this forecast's own.
+        mhighDegree = Integer.MIN_VALUE;
+        mlowDegree = Integer.MAX_VALUE;
         for (int i = 0; i < dataList.size(); i++) {
             String highDegree = dataList.get(i).getHigh();//高温 低温
             String lowDegree = dataList.get(i).getLow();

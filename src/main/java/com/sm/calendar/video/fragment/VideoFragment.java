@@ -17,14 +17,14 @@ import android.widget.TextView;
 import com.calendarnews.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.branolio.cm.smweather.adapter.CompleteShowAdapter;
 import com.branolio.cm.smweather.bean.beanweatherone.WeatherOneBean;
 import com.branolio.cm.smweather.util.TempratureUtil;
 import com.branolio.cm.smweather.util.TimeUtil;
+import com.branolio.cm.smweather.ui.CityPickerActivity;
 import com.branolio.cn.citypicker.utils.ToastUtils;
 import com.sm.calendar.base.ui.view.BaseFragment;
 import com.sm.calendar.bean.calendar.CityBean;
-import com.sm.calendar.calendar.activity.CityPickerActivity;
-import com.sm.calendar.calendar.adapter.NewCompleteShowAdapter;
 import com.sm.calendar.http.HttpService;
 import com.sm.calendar.utils.SharedPUtils;
 
@@ -334,7 +334,7 @@ public class VideoFragment extends BaseFragment implements EasyPermissions.Permi
         // mhighDegree and mlowDegree.
         getDegressSize(forecast);
         // Each forecast item gets a sixth of the screen width, for example 1080 px / 6 = 180 px.
-        mWeatherRecylclerview.setAdapter(new NewCompleteShowAdapter(activity.get(), forecast, mhighDegree, mlowDegree, width / 6));
+        mWeatherRecylclerview.setAdapter(new CompleteShowAdapter(activity.get(), forecast, mhighDegree, mlowDegree, width / 6));
         mTvCity.setText(mWeatherBean.getCity());
         // Entry 0 of the forecast is treated as today.
         WeatherOneBean.DataBean.ForecastBean todayBean = mWeatherBean.getData().getForecast().get(0);
@@ -357,8 +357,9 @@ public class VideoFragment extends BaseFragment implements EasyPermissions.Permi
 
     // 获取预报中的最高温和最低温
     private void getDegressSize(List<WeatherOneBean.DataBean.ForecastBean> forecast) {
-        // Both extremes start at 0 and are never reset here. The high therefore never ends below 0
-        // and the low never above 0, and values from an earlier load carry over to later ones.
+        // Each scan starts afresh, so the extremes are this forecast's own.
+        mhighDegree = Integer.MIN_VALUE;
+        mlowDegree = Integer.MAX_VALUE;
         for (int i = 0; i < forecast.size(); i++) {
             String highTem = forecast.get(i).getHigh();
             String lowTem = forecast.get(i).getLow();

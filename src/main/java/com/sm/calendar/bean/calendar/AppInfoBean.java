@@ -1,0 +1,6 @@
+package com.sm.calendar.bean.calendar;
+
+public class AppInfoBean {
+    public static class DataBean {
+    }
+}

@@ -1,0 +1,8 @@
+package com.snmi.sdk_3;
+
+/**
+ * Stand-in for the snmi ad SDK's callback (stubs/).
+ */
+public interface HsCallback {
+    void adSuccess();
+}

@@ -1,0 +1,35 @@
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+/**
+ * Replacement for the OkHttpUtils library (stubs/): a GET whose parameters go into the query.
+ */
+public class GetBuilder {
+    private String url;
+    private final Map<String, String> params = new LinkedHashMap<>();
+
+    public GetBuilder url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public GetBuilder addParams(String key, String value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public RequestCall build() {
+        HttpUrl.Builder builder = HttpUrl.parse(url).newBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            builder.addQueryParameter(param.getKey(), param.getValue());
+        }
+        return new RequestCall(new Request.Builder().url(builder.build()).get().build());
+    }
+}
