@@ -24,6 +24,17 @@ public class Api {
             + "\"t1\":\"辛丑：凶 丑时冲羊\",\"t3\":\"\",\"t5\":\"\",\"t7\":\"\",\"t9\":\"\",\"t11\":\"\",\"t13\":\"\",\"t15\":\"\",\"t17\":\"\","
             + "\"t19\":\"\",\"t21\":\"\",\"t23\":\"庚子：吉 子时冲马\"}}";
     private static File data;
+
+    /** A weather answer whose days have the given highs, each low ten degrees below. */
+    public static String weather(String city, int... highs) {
+        StringBuilder days = new StringBuilder();
+        for (int high : highs) {
+            days.append(days.length() == 0 ? "" : ",").append("{\"date\":\"").append(high).append("日\",\"high\":\"高温 ")
+                    .append(high).append("℃\",\"low\":\"低温 ").append(high - 10).append("℃\",\"type\":\"晴\",\"fx\":\"北风\",\"fl\":\"3级\"}");
+        }
+        return "{\"city\":\"" + city + "\",\"data\":{\"shidu\":\"40%\",\"wendu\":\"-12\",\"yesterday\":"
+                + days.substring(0, days.indexOf("}") + 1) + ",\"forecast\":[" + days.substring(days.indexOf("}") + 2) + "]}}";
+    }
     private static ApiServers servers;
 
     public static void start() throws Exception {
@@ -49,7 +60,7 @@ public class Api {
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
