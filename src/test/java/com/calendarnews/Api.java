@@ -1,5 +1,6 @@
 package com.calendarnews;
 
+import android.Manifest;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -23,6 +24,9 @@ public class Api {
             + "\"xingzuo\":\"心月狐\",\"pzbj\":\"丁不剃头头必生疮 卯不穿井水泉不香\",\"chongsha\":\"冲鸡煞西[冲]岁煞西\",\"sheng12\":\"炉中火\","
             + "\"t1\":\"辛丑：凶 丑时冲羊\",\"t3\":\"\",\"t5\":\"\",\"t7\":\"\",\"t9\":\"\",\"t11\":\"\",\"t13\":\"\",\"t15\":\"\",\"t17\":\"\","
             + "\"t19\":\"\",\"t21\":\"\",\"t23\":\"庚子：吉 子时冲马\"}}";
+    /** The permissions that HomeActivity asks for, in its order. */
+    public static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     private static File data;
 
     /** A weather answer whose days have the given highs, each low ten degrees below. */

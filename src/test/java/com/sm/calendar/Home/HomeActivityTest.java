@@ -1,6 +1,5 @@
 package com.sm.calendar.Home;
 
-import android.Manifest;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -45,8 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     private ActivityController<HomeActivity> controller;
 
     @Before
@@ -63,7 +60,7 @@ public class HomeActivityTest {
     }
 
     private HomeActivity launch() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Api.PERMISSIONS);
         return launchAsked();
     }
 
@@ -161,9 +158,9 @@ public class HomeActivityTest {
                 Paths.get("stubs/sample/t.weather.sojson.com/101020100.json")), "UTF-8").replace("上海", "北京"));
         HomeActivity activity = launchAsked();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Arrays.asList(PERMISSIONS), Arrays.asList(request.requestedPermissions));
-        shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
-        activity.onRequestPermissionsResult(1, PERMISSIONS, new int[]{0, 0, 0, 0});
+        assertEquals(Arrays.asList(Api.PERMISSIONS), Arrays.asList(request.requestedPermissions));
+        shadowOf(activity.getApplication()).grantPermissions(Api.PERMISSIONS);
+        activity.onRequestPermissionsResult(1, Api.PERMISSIONS, new int[]{0, 0, 0, 0});
         final TextView city = activity.findViewById(R.id.tv_city);
         Api.waitFor(() -> city.getText().toString().equals("北京"));
         assertEquals("北京", city.getText().toString());

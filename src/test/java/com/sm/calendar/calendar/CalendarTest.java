@@ -1,6 +1,5 @@
 package com.sm.calendar.calendar;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.CalendarView;
@@ -42,9 +41,7 @@ public class CalendarTest {
     @Before
     public void setUp() throws Exception {
         Api.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Api.PERMISSIONS);
     }
 
     @After

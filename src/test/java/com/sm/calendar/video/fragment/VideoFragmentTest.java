@@ -1,6 +1,5 @@
 package com.sm.calendar.video.fragment;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -31,9 +30,7 @@ public class VideoFragmentTest {
     @Before
     public void setUp() throws Exception {
         Api.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Api.PERMISSIONS);
     }
 
     @After
