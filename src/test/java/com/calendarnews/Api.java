@@ -1,8 +1,10 @@
 package com.calendarnews;
 
 import android.Manifest;
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.widget.TextView;
 
 import com.calendarnews.stub.ApiServers;
 
@@ -61,6 +63,10 @@ public class Api {
     public static void answer(String host, String key, String json) throws Exception {
         new File(data, host).mkdirs();
         Files.write(new File(new File(data, host), key + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -3,7 +3,6 @@ package com.sm.calendar.calendar;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.CalendarView;
-import android.widget.TextView;
 
 import com.branolio.cm.smweather.util.SPUtil;
 import com.calendarnews.Api;
@@ -49,10 +48,6 @@ public class CalendarTest {
         Api.stop();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pickedDayOpensItsAlmanac() throws Exception {
         Api.answer("ali-lucky.showapi.com", "20261216", Api.HUANGLI);
@@ -77,13 +72,13 @@ public class CalendarTest {
                 .putExtra("hb", new Gson().fromJson(Api.HUANGLI, HuangliBean.class));
         HuangliDetilsActivity activity = Robolectric.buildActivity(HuangliDetilsActivity.class, intent).setup().get();
         assertEquals(LunarUtils.oneDay(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE)),
-                text(activity, R.id.nongli_text));
-        assertEquals("丙午年 庚子月 丁卯日 星期三", text(activity, R.id.gongli_text));
-        assertEquals("丁不剃头头必生疮", text(activity, R.id.pengzu_textline));
-        assertEquals("卯不穿井水泉不香", text(activity, R.id.pengzu_texttwo));
-        assertEquals("冲鸡煞西 岁煞西", text(activity, R.id.chongsha_text));
-        assertEquals("冲马吉", text(activity, R.id.t1_text));
-        assertEquals("冲羊凶", text(activity, R.id.t2_text));
+                Api.text(activity, R.id.nongli_text));
+        assertEquals("丙午年 庚子月 丁卯日 星期三", Api.text(activity, R.id.gongli_text));
+        assertEquals("丁不剃头头必生疮", Api.text(activity, R.id.pengzu_textline));
+        assertEquals("卯不穿井水泉不香", Api.text(activity, R.id.pengzu_texttwo));
+        assertEquals("冲鸡煞西 岁煞西", Api.text(activity, R.id.chongsha_text));
+        assertEquals("冲马吉", Api.text(activity, R.id.t1_text));
+        assertEquals("冲羊凶", Api.text(activity, R.id.t2_text));
         int hour = today.get(Calendar.HOUR_OF_DAY);
         int slot = hour >= 23 ? 0 : (hour + 1) / 2;
         int[] slots = {R.id.t1_text, R.id.t2_text, R.id.t3_text, R.id.t4_text, R.id.t5_text, R.id.t6_text,
@@ -96,7 +91,7 @@ public class CalendarTest {
         activity.findViewById(R.id.left_back).performClick();
         assertEquals(yesterday, activity.findViewById(R.id.nongli_text).getTag());
         assertEquals(LunarUtils.oneDay(Integer.parseInt(yesterday.substring(0, 4)), Integer.parseInt(yesterday.substring(4, 6)),
-                Integer.parseInt(yesterday.substring(6))), text(activity, R.id.nongli_text));
+                Integer.parseInt(yesterday.substring(6))), Api.text(activity, R.id.nongli_text));
         assertEquals(0, ((ColorDrawable) activity.findViewById(slots[slot]).getBackground()).getColor());
         Api.waitFor(() -> ShadowLog.getLogsForTag("mrs").stream().anyMatch(log -> log.msg.contains("丁卯日")));
         assertTrue(ShadowLog.getLogsForTag("mrs").stream().anyMatch(log -> log.msg.contains("丁卯日")));
@@ -113,16 +108,16 @@ public class CalendarTest {
         HomeActivity failed = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Api.waitFor(() -> !ShadowLog.getLogsForTag("e.errorTips").isEmpty());
         assertFalse(ShadowLog.getLogsForTag("e.errorTips").isEmpty());
-        assertEquals("", text(failed, R.id.almanac_yi));
+        assertEquals("", Api.text(failed, R.id.almanac_yi));
 
         Api.answer("ali-lucky.showapi.com", todayText, Api.HUANGLI);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         activity.findViewById(R.id.home_Hlcanlendar).performClick();
-        Api.waitFor(() -> text(activity, R.id.almanac_yi).length() > 0);
+        Api.waitFor(() -> Api.text(activity, R.id.almanac_yi).length() > 0);
         assertEquals(LunarUtils.oneDay(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE)),
-                text(activity, R.id.almanac_nongli));
-        assertEquals("宜：祭祀 祈福", text(activity, R.id.almanac_yi));
-        assertEquals("忌：嫁娶 安葬", text(activity, R.id.almanac_ji));
+                Api.text(activity, R.id.almanac_nongli));
+        assertEquals("宜：祭祀 祈福", Api.text(activity, R.id.almanac_yi));
+        assertEquals("忌：嫁娶 安葬", Api.text(activity, R.id.almanac_ji));
     }
 
     @Test
@@ -130,7 +125,7 @@ public class CalendarTest {
         SPUtil.put(RuntimeEnvironment.getApplication(), "is_open_ad", true);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         activity.findViewById(R.id.home_my).performClick();
-        assertEquals("万年历", text(activity, R.id.my_app_name));
-        assertEquals("版本 1.0", text(activity, R.id.my_version));
+        assertEquals("万年历", Api.text(activity, R.id.my_app_name));
+        assertEquals("版本 1.0", Api.text(activity, R.id.my_version));
     }
 }

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.branolio.cm.smweather.R;
 import com.branolio.cm.smweather.util.SPUtil;
@@ -58,20 +57,16 @@ public class MainActivityTest {
         return activity;
     }
 
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheSavedCitysWeatherWithYesterdayInTheChart() throws Exception {
         MainActivity activity = launch();
-        assertEquals("上海", text(activity, R.id.tv_city));
-        assertEquals(" 11.0℃", text(activity, R.id.tv_tempreture));
-        assertEquals("多云", text(activity, R.id.tv_tianqi));
-        assertEquals("北风", text(activity, R.id.tv_winddirection));
-        assertEquals("3-4级", text(activity, R.id.tv_windspeed));
-        assertEquals("62%", text(activity, R.id.tv_shidusize));
-        assertEquals("9℃", text(activity, R.id.tv_bodytemsize));
+        assertEquals("上海", Api.text(activity, R.id.tv_city));
+        assertEquals(" 11.0℃", Api.text(activity, R.id.tv_tempreture));
+        assertEquals("多云", Api.text(activity, R.id.tv_tianqi));
+        assertEquals("北风", Api.text(activity, R.id.tv_winddirection));
+        assertEquals("3-4级", Api.text(activity, R.id.tv_windspeed));
+        assertEquals("62%", Api.text(activity, R.id.tv_shidusize));
+        assertEquals("9℃", Api.text(activity, R.id.tv_bodytemsize));
         assertEquals(6, ((RecyclerView) activity.findViewById(R.id.weather_recylclerview)).getAdapter().getItemCount());
     }
 
@@ -101,8 +96,8 @@ public class MainActivityTest {
 
         Api.answer("www.sojson.com", "哈尔滨", Api.weather("哈尔滨", -11, -10, -14));
         shadowOf(activity).receiveResult(pick, 10, shadowOf(picker).getResultIntent());
-        Api.waitFor(() -> text(activity, R.id.tv_city).equals("哈尔滨"));
-        assertEquals(" -10℃", text(activity, R.id.tv_tempreture));
+        Api.waitFor(() -> Api.text(activity, R.id.tv_city).equals("哈尔滨"));
+        assertEquals(" -10℃", Api.text(activity, R.id.tv_tempreture));
         assertEquals(-10, (int) ReflectionHelpers.getField(activity, "mhighDegree"));
         assertEquals(-24, (int) ReflectionHelpers.getField(activity, "mlowDegree"));
     }

@@ -2,7 +2,6 @@ package com.sm.calendar.video.fragment;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.calendarnews.Api;
 import com.calendarnews.R;
@@ -45,21 +44,17 @@ public class VideoFragmentTest {
         return activity;
     }
 
-    private static String text(HomeActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheSavedCodesWeather() throws Exception {
         HomeActivity activity = launch("101020100");
-        Api.waitFor(() -> text(activity, R.id.tv_city).length() > 0);
-        assertEquals("上海", text(activity, R.id.tv_city));
-        assertEquals(" 11℃", text(activity, R.id.tv_tempreture));
-        assertEquals("多云", text(activity, R.id.tv_tianqi));
-        assertEquals("北风", text(activity, R.id.tv_winddirection));
-        assertEquals("3级", text(activity, R.id.tv_windspeed));
-        assertEquals("62%", text(activity, R.id.tv_shidusize));
-        assertEquals("9℃", text(activity, R.id.tv_bodytemsize));
+        Api.waitFor(() -> Api.text(activity, R.id.tv_city).length() > 0);
+        assertEquals("上海", Api.text(activity, R.id.tv_city));
+        assertEquals(" 11℃", Api.text(activity, R.id.tv_tempreture));
+        assertEquals("多云", Api.text(activity, R.id.tv_tianqi));
+        assertEquals("北风", Api.text(activity, R.id.tv_winddirection));
+        assertEquals("3级", Api.text(activity, R.id.tv_windspeed));
+        assertEquals("62%", Api.text(activity, R.id.tv_shidusize));
+        assertEquals("9℃", Api.text(activity, R.id.tv_bodytemsize));
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.weather_recylclerview)).getAdapter().getItemCount());
     }
 
@@ -82,15 +77,15 @@ public class VideoFragmentTest {
     @Test
     public void pickedCitysCodeIsSavedAndItsWeatherShown() throws Exception {
         HomeActivity activity = launch("101020100");
-        Api.waitFor(() -> text(activity, R.id.tv_city).length() > 0);
+        Api.waitFor(() -> Api.text(activity, R.id.tv_city).length() > 0);
         activity.findViewById(R.id.iv_location).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.branolio.cm.smweather.ui.CityPickerActivity", pick.getComponent().getClassName());
 
         Api.answer("t.weather.sojson.com", "101050101", Api.weather("哈尔滨", -11, -10, -14));
         shadowOf(activity).receiveResult(pick, 10, new Intent().putExtra("picked_city", "哈尔滨"));
-        Api.waitFor(() -> text(activity, R.id.tv_city).equals("哈尔滨"));
-        assertEquals(" -10℃", text(activity, R.id.tv_tempreture));
+        Api.waitFor(() -> Api.text(activity, R.id.tv_city).equals("哈尔滨"));
+        assertEquals(" -10℃", Api.text(activity, R.id.tv_tempreture));
         assertEquals("101050101", SharedPUtils.getCityCode(activity));
         VideoFragment fragment = (VideoFragment) activity.getSupportFragmentManager().getFragments().get(2);
         assertEquals(-10, (int) ReflectionHelpers.getField(fragment, "mhighDegree"));
