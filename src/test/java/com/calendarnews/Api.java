@@ -31,14 +31,14 @@ public class Api {
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
     private static File data;
 
-    /** A weather answer whose days have the given highs, each low ten degrees below. */
+    /** A weather answer naming its city by the given member, whose days have the given highs, each low ten degrees below. */
     public static String weather(String city, int... highs) {
         StringBuilder days = new StringBuilder();
         for (int high : highs) {
             days.append(days.length() == 0 ? "" : ",").append("{\"date\":\"").append(high).append("日\",\"high\":\"高温 ")
                     .append(high).append("℃\",\"low\":\"低温 ").append(high - 10).append("℃\",\"type\":\"晴\",\"fx\":\"北风\",\"fl\":\"3级\"}");
         }
-        return "{\"city\":\"" + city + "\",\"data\":{\"shidu\":\"40%\",\"wendu\":\"-12\",\"yesterday\":"
+        return "{" + city + ",\"data\":{\"shidu\":\"40%\",\"wendu\":\"-12\",\"yesterday\":"
                 + days.substring(0, days.indexOf("}") + 1) + ",\"forecast\":[" + days.substring(days.indexOf("}") + 2) + "]}}";
     }
     private static ApiServers servers;

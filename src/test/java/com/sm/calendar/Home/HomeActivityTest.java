@@ -162,8 +162,8 @@ public class HomeActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(Api.PERMISSIONS);
         activity.onRequestPermissionsResult(1, Api.PERMISSIONS, new int[]{0, 0, 0, 0});
         final TextView city = activity.findViewById(R.id.tv_city);
-        Api.waitFor(() -> city.getText().toString().equals("北京"));
-        assertEquals("北京", city.getText().toString());
+        Api.waitFor(() -> city.getText().toString().equals("北京市"));
+        assertEquals("北京市", city.getText().toString());
         assertEquals("101010100", SharedPUtils.getCityCode(activity));
         assertTrue((Boolean) SPUtil.get(activity, "is_open_ad", false));
     }
@@ -173,7 +173,7 @@ public class HomeActivityTest {
         HomeActivity activity = launch();
         final TextView city = activity.findViewById(R.id.tv_city);
         Api.waitFor(() -> city.getText().length() > 0);
-        assertEquals("上海", city.getText().toString());
+        assertEquals("上海市", city.getText().toString());
         assertEquals("101020100", SharedPUtils.getCityCode(activity));
         assertFalse((Boolean) SPUtil.get(activity, "is_open_ad", true));
     }

@@ -351,6 +351,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
         // getStringExtra throws.
         if (requestCode == 1 && resultCode == REQUESTCODE_CITYPICK) {
             mCity = data.getStringExtra("picked_city");
+            SPUtil.put(MainActivity.this, "city_name", mCity);
             //发送网络请求
             initHttp();
         }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.branolio.cm.smweather.R;
-import com.branolio.cm.smweather.util.SPUtil;
 import com.calendarnews.Api;
 
 import org.junit.After;
@@ -75,10 +74,12 @@ public class MainActivityTest {
         Api.answer("www.sojson.com", "空", "{\"city\":\"空\"}");
         Api.answer("www.sojson.com", "坏", "<html>");
         String[][] cases = {{"无", "数据没有了哦"}, {"空", "获取天气数据失败"}, {"坏", "获取天气数据失败"}};
+        MainActivity activity = launch();
         for (String[] city : cases) {
-            SPUtil.put(RuntimeEnvironment.getApplication(), "city_name", city[0]);
             ShadowToast.reset();
-            launch();
+            activity.findViewById(R.id.iv_location).performClick();
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 10, new Intent().putExtra("picked_city", city[0]));
+            Api.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(city[0], city[1], ShadowToast.getTextOfLatestToast());
         }
     }
@@ -94,12 +95,13 @@ public class MainActivityTest {
         assertEquals(10, shadowOf(picker).getResultCode());
         assertEquals("哈尔滨", shadowOf(picker).getResultIntent().getStringExtra("picked_city"));
 
-        Api.answer("www.sojson.com", "哈尔滨", Api.weather("哈尔滨", -11, -10, -14));
+        Api.answer("www.sojson.com", "哈尔滨", Api.weather("\"city\":\"哈尔滨\"", -11, -10, -14));
         shadowOf(activity).receiveResult(pick, 10, shadowOf(picker).getResultIntent());
         Api.waitFor(() -> Api.text(activity, R.id.tv_city).equals("哈尔滨"));
         assertEquals(" -10℃", Api.text(activity, R.id.tv_tempreture));
         assertEquals(-10, (int) ReflectionHelpers.getField(activity, "mhighDegree"));
         assertEquals(-24, (int) ReflectionHelpers.getField(activity, "mlowDegree"));
+        assertEquals("哈尔滨", Api.text(launch(), R.id.tv_city));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class VideoFragmentTest {
     public void showsTheSavedCodesWeather() throws Exception {
         HomeActivity activity = launch("101020100");
         Api.waitFor(() -> Api.text(activity, R.id.tv_city).length() > 0);
-        assertEquals("上海", Api.text(activity, R.id.tv_city));
+        assertEquals("上海市", Api.text(activity, R.id.tv_city));
         assertEquals(" 11℃", Api.text(activity, R.id.tv_tempreture));
         assertEquals("多云", Api.text(activity, R.id.tv_tianqi));
         assertEquals("北风", Api.text(activity, R.id.tv_winddirection));
@@ -60,7 +60,7 @@ public class VideoFragmentTest {
 
     @Test
     public void emptyBodyAndMissingDataToastAndFailureIsLogged() throws Exception {
-        Api.answer("t.weather.sojson.com", "101000000", "{\"city\":\"空\"}");
+        Api.answer("t.weather.sojson.com", "101000000", "{\"cityInfo\":{\"city\":\"空\"}}");
         Api.answer("t.weather.sojson.com", "101000001", "<html>");
         String[][] cases = {{"101999999", "数据没有了哦"}, {"101000000", "获取天气数据失败"}};
         for (String[] code : cases) {
@@ -82,9 +82,9 @@ public class VideoFragmentTest {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.branolio.cm.smweather.ui.CityPickerActivity", pick.getComponent().getClassName());
 
-        Api.answer("t.weather.sojson.com", "101050101", Api.weather("哈尔滨", -11, -10, -14));
+        Api.answer("t.weather.sojson.com", "101050101", Api.weather("\"cityInfo\":{\"city\":\"哈尔滨市\"}", -11, -10, -14));
         shadowOf(activity).receiveResult(pick, 10, new Intent().putExtra("picked_city", "哈尔滨"));
-        Api.waitFor(() -> Api.text(activity, R.id.tv_city).equals("哈尔滨"));
+        Api.waitFor(() -> Api.text(activity, R.id.tv_city).equals("哈尔滨市"));
         assertEquals(" -10℃", Api.text(activity, R.id.tv_tempreture));
         assertEquals("101050101", SharedPUtils.getCityCode(activity));
         VideoFragment fragment = (VideoFragment) activity.getSupportFragmentManager().getFragments().get(2);

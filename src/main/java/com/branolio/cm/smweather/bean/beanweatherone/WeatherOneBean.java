@@ -3,14 +3,16 @@ package com.branolio.cm.smweather.bean.beanweatherone;
 import java.util.List;
 
 /**
- * The weather API's answer: the city and its data, with yesterday and the forecast days.
+ * The weather API's answer: the city and its data, with yesterday and the forecast days. The open
+ * API names the city at the top, t.weather only inside cityInfo.
  */
 public class WeatherOneBean {
     private String city;
+    private WeatherOneBean cityInfo;
     private DataBean data;
 
     public String getCity() {
-        return city;
+        return city == null && cityInfo != null ? cityInfo.city : city;
     }
 
     public DataBean getData() {
