@@ -161,9 +161,8 @@ public class HomeActivityTest {
         assertEquals(Arrays.asList(Api.PERMISSIONS), Arrays.asList(request.requestedPermissions));
         shadowOf(activity.getApplication()).grantPermissions(Api.PERMISSIONS);
         activity.onRequestPermissionsResult(1, Api.PERMISSIONS, new int[]{0, 0, 0, 0});
-        final TextView city = activity.findViewById(R.id.tv_city);
-        Api.waitFor(() -> city.getText().toString().equals("北京市"));
-        assertEquals("北京市", city.getText().toString());
+        Api.waitFor(() -> Api.text(activity, R.id.tv_city).equals("北京市"));
+        assertEquals("北京市", Api.text(activity, R.id.tv_city));
         assertEquals("101010100", SharedPUtils.getCityCode(activity));
         assertTrue((Boolean) SPUtil.get(activity, "is_open_ad", false));
     }
@@ -171,9 +170,8 @@ public class HomeActivityTest {
     @Test
     public void locationErrorKeepsShanghai() throws Exception {
         HomeActivity activity = launch();
-        final TextView city = activity.findViewById(R.id.tv_city);
-        Api.waitFor(() -> city.getText().length() > 0);
-        assertEquals("上海市", city.getText().toString());
+        Api.waitFor(() -> Api.text(activity, R.id.tv_city).length() > 0);
+        assertEquals("上海市", Api.text(activity, R.id.tv_city));
         assertEquals("101020100", SharedPUtils.getCityCode(activity));
         assertFalse((Boolean) SPUtil.get(activity, "is_open_ad", true));
     }
