@@ -58,6 +58,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
     LinearLayout mLlMain;
     LinearLayout mLlMainBg;
     private long mExitTime;//退出时间
+    private ProgressDialog mProgressDialog;
     //官方提示
     TextView mTvDressing;
     TextView mTvDressingText;
@@ -221,6 +222,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
     private void initHttp() {
         //开启Loading
         final ProgressDialog progressDialog = new ProgressDialog(this);
+        mProgressDialog = progressDialog;
         progressDialog.setMessage("加载中...");
         progressDialog.show();
         //创建Http请求
@@ -385,5 +387,14 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A load still running when the screen goes takes its dialog off the window with it.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
     }
 }

@@ -19,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -102,6 +104,18 @@ public class MainActivityTest {
         assertEquals(-10, (int) ReflectionHelpers.getField(activity, "mhighDegree"));
         assertEquals(-24, (int) ReflectionHelpers.getField(activity, "mlowDegree"));
         assertEquals("哈尔滨", Api.text(launch(), R.id.tv_city));
+    }
+
+    @Test
+    public void leavingWhileLoadingTakesTheDialogAlong() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(silent.getLocalPort()));
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            controller.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        }
     }
 
     @Test
