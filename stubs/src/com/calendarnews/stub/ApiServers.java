@@ -94,7 +94,8 @@ public class ApiServers {
 
     private void serve(Socket socket) {
         try (Socket plain = socket) {
-            String[] request = readHead(plain.getInputStream()).split(" ");
+            String head = readHead(plain.getInputStream());
+            String[] request = head.split(" ");
             if (request[0].equals("CONNECT")) {
                 OutputStream out = plain.getOutputStream();
                 out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("UTF-8"));
@@ -102,11 +103,11 @@ public class ApiServers {
                 String host = request[1].split(":")[0];
                 try (SSLSocket tls = (SSLSocket) sslContext.getSocketFactory().createSocket(plain, host, 443, false)) {
                     tls.setUseClientMode(false);
-                    String[] inner = readHead(tls.getInputStream()).split(" ");
-                    answer(URI.create("https://" + host + inner[1]), tls.getOutputStream());
+                    String innerHead = readHead(tls.getInputStream());
+                    answer(URI.create("https://" + host + innerHead.split(" ")[1]), innerHead, tls.getOutputStream());
                 }
             } else {
-                answer(URI.create(request[1]), plain.getOutputStream());
+                answer(URI.create(request[1]), head, plain.getOutputStream());
             }
         } catch (Exception e) {
             System.err.println("api-servers: " + e);
@@ -121,13 +122,14 @@ public class ApiServers {
             head.write(b);
             String text = head.toString("UTF-8");
             if (text.endsWith("\r\n\r\n")) {
-                return text.substring(0, text.indexOf("\r\n"));
+                return text;
             }
         }
         throw new IOException("connection closed before the request's end");
     }
 
-    private void answer(URI uri, OutputStream out) throws IOException {
+    /** The almanac, like the real gateway, refuses a request without its APPCODE header with 401. */
+    private void answer(URI uri, String head, OutputStream out) throws IOException {
         String key = uri.getPath().substring(uri.getPath().lastIndexOf('/') + 1);
         if (uri.getRawQuery() != null) {
             for (String pair : uri.getRawQuery().split("&")) {
@@ -140,6 +142,9 @@ public class ApiServers {
         File file = new File(new File(data, uri.getHost()), key + ".json");
         byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : "{}".getBytes("UTF-8");
         String status = file.isFile() ? "200 OK" : "404 Not Found";
+        if (uri.getHost().endsWith("showapi.com") && !head.matches("(?is).*\r\nAuthorization: APPCODE \\S.*")) {
+            status = "401 Unauthorized";
+        }
         out.write(("HTTP/1.1 " + status + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: "
                 + body.length + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
         out.write(body);

@@ -36,4 +36,9 @@ public class AMapLocationClient {
     public void stopLocation() {
         handler.removeCallbacksAndMessages(null);
     }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
 }

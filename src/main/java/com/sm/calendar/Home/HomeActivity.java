@@ -321,8 +321,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     public void setTabSel(int index) {
 
-        // A repeat tap on the current tab does nothing, and the pager is not reset.
-        if (lastIndex == index)
+        // A repeat tap on the tab of the page shown does nothing. After a swipe the pager's page
+        // differs from lastIndex, so a tap on the last selected tab still moves the pager back.
+        if (lastIndex == index && pager.getCurrentItem() == index)
             return;
 
         if (lastIndex >= 0) {
@@ -468,6 +469,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         Ad.prepareSplashAd(this, ADConstant.APPID, ADConstant.START_SCREEN);
                         Hs.config(this, ADConstant.SCREEN_LOCK, ADConstant.SCREEN_LOCK);
                         initGaoDeLocation();
+                        // One granted permission is enough; setup runs once, not once per grant.
+                        break;
                     }
                 }
             }
@@ -505,6 +508,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         // Ends the AppStatus loop within about one poll interval.
         stop = true;
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         if (mStartSMSDKHandler != null) {
             mStartSMSDKHandler.removeCallbacksAndMessages(null);
         }
@@ -589,7 +595,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    boolean isStartSplash;
+    volatile boolean isStartSplash;
 
     public void showSnMiSDK() {
         try {

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -84,6 +85,9 @@ public class HomeActivityTest {
         activity.findViewById(R.id.home_canlendar).performClick();
         assertEquals(0, pager.getCurrentItem());
         assertEquals("ffffeb45", tabColor(activity, R.id.home_canlendar_text));
+        pager.setCurrentItem(1);
+        activity.findViewById(R.id.home_canlendar).performClick();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
@@ -165,6 +169,7 @@ public class HomeActivityTest {
         assertEquals("北京市", Api.text(activity, R.id.tv_city));
         assertEquals("101010100", SharedPUtils.getCityCode(activity));
         assertTrue((Boolean) SPUtil.get(activity, "is_open_ad", false));
+        assertEquals(1, ShadowLog.getLogsForTag("onLocationChanged").size());
     }
 
     @Test

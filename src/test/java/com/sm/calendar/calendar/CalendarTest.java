@@ -87,20 +87,30 @@ public class CalendarTest {
         assertEquals(highlight, ((ColorDrawable) activity.findViewById(slots[slot]).getBackground()).getColor());
 
         String yesterday = LunarUtils.getSpecifiedDayBefore(todayText);
-        Api.answer("ali-lucky.showapi.com", yesterday, Api.HUANGLI);
+        Api.answer("ali-lucky.showapi.com", yesterday, Api.HUANGLI.replace("祭祀 祈福", "出行"));
         activity.findViewById(R.id.left_back).performClick();
         assertEquals(yesterday, activity.findViewById(R.id.nongli_text).getTag());
         assertEquals(LunarUtils.oneDay(Integer.parseInt(yesterday.substring(0, 4)), Integer.parseInt(yesterday.substring(4, 6)),
                 Integer.parseInt(yesterday.substring(6))), Api.text(activity, R.id.nongli_text));
         assertEquals(0, ((ColorDrawable) activity.findViewById(slots[slot]).getBackground()).getColor());
-        Api.waitFor(() -> ShadowLog.getLogsForTag("mrs").stream().anyMatch(log -> log.msg.contains("丁卯日")));
-        assertTrue(ShadowLog.getLogsForTag("mrs").stream().anyMatch(log -> log.msg.contains("丁卯日")));
+        Api.waitFor(() -> Api.text(activity, R.id.yi_text).equals("出行"));
+        assertEquals("出行", Api.text(activity, R.id.yi_text));
+        assertEquals(yesterday, activity.findViewById(R.id.nongli_text).getTag());
+        assertEquals(0, ((ColorDrawable) activity.findViewById(slots[slot]).getBackground()).getColor());
 
         activity.findViewById(R.id.right_back).performClick();
         assertEquals(todayText, activity.findViewById(R.id.nongli_text).getTag());
         assertEquals(highlight, ((ColorDrawable) activity.findViewById(slots[slot]).getBackground()).getColor());
         activity.findViewById(R.id.back_img).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void detailsWithoutAnAlmanacStepFromTheOpenedDay() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuangliDetilsActivity.class).putExtra("clickgonglidata", todayText);
+        HuangliDetilsActivity activity = Robolectric.buildActivity(HuangliDetilsActivity.class, intent).setup().get();
+        activity.findViewById(R.id.left_back).performClick();
+        assertEquals(LunarUtils.getSpecifiedDayBefore(todayText), activity.findViewById(R.id.nongli_text).getTag());
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.branolio.cn.citypicker.utils.ToastUtils;
 import com.calendarnews.R;
+import com.google.gson.Gson;
 import com.just.agentweb.LogUtils;
 import com.sm.calendar.base.ui.activity.BaseActivity;
 import com.sm.calendar.bean.calendar.HuangliBean;
@@ -102,8 +104,10 @@ public class HuangliDetilsActivity extends BaseActivity implements View.OnClickL
     }
 
     public void initData() {
-        // With no bean or body, the layout stays as inflated and no tag is set on nongli_text.
+        // With no bean or body, the layout stays as inflated; the tag still gets the opened date so
+        // that the arrows can step from it.
         if (hb == null||hb.getShowapi_res_body()==null) {
+            nongli_text.setTag(clickgonglidata);
             return;
         }
         // clickdata holds year, month and day in the same order that getHuangliDetils parses from
@@ -263,22 +267,29 @@ public class HuangliDetilsActivity extends BaseActivity implements View.OnClickL
         Map<String, String> querys = new HashMap<>();
         querys.put("date", gonlidata);
 
-        String Authorization = "APPCODE" + appcode;
         OkHttpUtils
                 .get()
                 .url("https://ali-lucky.showapi.com/lucky")
-                .addParams("Authorization", Authorization)
+                .headers(headers)
                 .addParams("date", gonlidata)
                 .build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e("e.errorTips", e.getMessage());
+                        ToastUtils.showToast(HuangliDetilsActivity.this, "获取黄历失败");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("mrs", "----------------------------respone==============" + response);
+                        // The fetched day's readings replace the shown ones; label, tag and
+                        // highlight stay those of that day.
+                        hb = new Gson().fromJson(response, HuangliBean.class);
+                        clickdata = new int[]{Integer.valueOf(gonllDate), Integer.valueOf(gonllDate2), Integer.valueOf(gonllDate3)};
+                        initData();
+                        nongli_text.setTag(gonlidata);
+                        clearTextBackGroud(gonlidata);
 
                     }
                 });

@@ -37,7 +37,7 @@ public class CalendarFragment extends BaseFragment {
         OkHttpUtils
                 .get()
                 .url("https://ali-lucky.showapi.com/lucky")
-                .addParams("Authorization", "APPCODE" + APPCODE)
+                .addHeader("Authorization", "APPCODE " + APPCODE)
                 .addParams("date", gongliData)
                 .build()
                 .execute(new GenericsCallback<HuangliBean>(new JsonGenericsSerializator()) {

@@ -189,8 +189,7 @@ public class VideoFragment extends BaseFragment implements EasyPermissions.Permi
      */
     public void getCityCode(String cityName) {
         //城市Code
-        try {
-            InputStream in = activity.get().getAssets().open("city.json");
+        try (InputStream in = activity.get().getAssets().open("city.json")) {
             InputStreamReader inputStreamReader = new InputStreamReader(in, "utf-8");
             BufferedReader bufReader = new BufferedReader(inputStreamReader);
             String line = "";
@@ -253,9 +252,10 @@ public class VideoFragment extends BaseFragment implements EasyPermissions.Permi
 
             @Override
             public void onFailure(Call<WeatherOneBean> call, Throwable t) {
-                // On network failure the error is only logged; the panel keeps whatever it showed
-                // before.
+                // On network failure the error is logged and shown; the panel keeps whatever it
+                // showed before.
                 Log.e("获取天气失败", t.toString());
+                ToastUtils.showToast(activity.get(), "获取天气数据失败");
             }
         });
     }
@@ -391,8 +391,7 @@ public class VideoFragment extends BaseFragment implements EasyPermissions.Permi
             // A null picked_city makes mCity.equals throw inside the try, which is only logged.
             mCity = data.getStringExtra("picked_city");
             //城市Code
-            try {
-                InputStream in = activity.get().getAssets().open("city.json");
+            try (InputStream in = activity.get().getAssets().open("city.json")) {
                 InputStreamReader inputStreamReader = new InputStreamReader(in, "utf-8");
                 BufferedReader bufReader = new BufferedReader(inputStreamReader);
                 String line = "";

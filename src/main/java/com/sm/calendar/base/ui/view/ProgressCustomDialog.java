@@ -47,7 +47,7 @@ public class ProgressCustomDialog extends Dialog {
             return;
         }
 
-        ImageView imageView = (ImageView) customProgressDialog.findViewById(R.id.loadingImageView);
+        ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
         animationDrawable.start();
     }
