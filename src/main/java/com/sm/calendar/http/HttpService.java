@@ -11,5 +11,5 @@ import retrofit2.http.Path;
  */
 public interface HttpService {
     @GET("api/weather/city/{code}")
-    Call<WeatherOneBean> getSearchBooks(@Path("code") String code);
+    Call<WeatherOneBean> getWeather(@Path("code") String code);
 }

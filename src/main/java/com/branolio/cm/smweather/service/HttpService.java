@@ -12,5 +12,5 @@ import retrofit2.http.Query;
  */
 public interface HttpService {
     @GET("api/weather/json.shtml")
-    Call<WeatherOneBean> getSearchBooks(@Query("city") String city);
+    Call<WeatherOneBean> getWeather(@Query("city") String city);
 }

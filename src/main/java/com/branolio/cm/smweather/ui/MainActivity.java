@@ -234,9 +234,9 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         //这一步是获取网络请求的对象
-        Call<WeatherOneBean> mMovieCall = retrofit.create(HttpService.class).getSearchBooks(mCity);
+        Call<WeatherOneBean> weatherCall = retrofit.create(HttpService.class).getWeather(mCity);
         //添加第三步,发送数据请求
-        mMovieCall.enqueue(new Callback<WeatherOneBean>() {
+        weatherCall.enqueue(new Callback<WeatherOneBean>() {
             //第四步
             @Override
             public void onResponse(Call<WeatherOneBean> call, Response<WeatherOneBean> response) {

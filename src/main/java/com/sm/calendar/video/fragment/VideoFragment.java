@@ -225,15 +225,15 @@ public class VideoFragment extends BaseFragment implements EasyPermissions.Permi
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         HttpService request = retrofit.create(HttpService.class);
-        final Call<WeatherOneBean> searchBooks = request.getSearchBooks(code);
+        final Call<WeatherOneBean> weatherCall = request.getWeather(code);
         // The call is asynchronous. Retrofit on Android delivers these callbacks on the main
         // thread, so views can be touched directly.
-        searchBooks.enqueue(new Callback<WeatherOneBean>() {
+        weatherCall.enqueue(new Callback<WeatherOneBean>() {
             @Override
-            public void onResponse(Call<WeatherOneBean> searchBooks, Response<WeatherOneBean> booksResponse) {
-                if (booksResponse != null) {
+            public void onResponse(Call<WeatherOneBean> call, Response<WeatherOneBean> response) {
+                if (response != null) {
                     // 获取当前的天气数据
-                    mWeatherBean = booksResponse.body();
+                    mWeatherBean = response.body();
                     // A null body, for example on a non-2xx status, shows a toast and leaves the
                     // panel in its previous state.
                     if (mWeatherBean == null) {
