@@ -263,8 +263,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * 初始化组件
      */
     private void initViews() {
-        pager = (HorizontalViewPager) findViewById(R.id.home_content_viewpager);
-        home_bottom = (LinearLayout) findViewById(R.id.home_bottom);
+        pager = findViewById(R.id.home_content_viewpager);
+        home_bottom = findViewById(R.id.home_bottom);
         bottomBtns[0] = findViewById(R.id.home_canlendar);
         bottomBtns[1] = findViewById(R.id.home_Hlcanlendar);
         bottomBtns[2] = findViewById(R.id.home_video);
@@ -289,15 +289,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         bottomBtns[3].setOnClickListener(this);
 
 
-        bottomImgs[0] = (ImageView) findViewById(R.id.home_canlendar_img);
-        bottomImgs[1] = (ImageView) findViewById(R.id.home_Hlcanlendar_img);
-        bottomImgs[2] = (ImageView) findViewById(R.id.home_video_img);
-        bottomImgs[3] = (ImageView) findViewById(R.id.home_my_img);
+        bottomImgs[0] = findViewById(R.id.home_canlendar_img);
+        bottomImgs[1] = findViewById(R.id.home_Hlcanlendar_img);
+        bottomImgs[2] = findViewById(R.id.home_video_img);
+        bottomImgs[3] = findViewById(R.id.home_my_img);
 
-        bottomTexts[0] = (TextView) findViewById(R.id.home_canlendar_text);
-        bottomTexts[1] = (TextView) findViewById(R.id.home_Hlcanlendar_text);
-        bottomTexts[2] = (TextView) findViewById(R.id.home_video_text);
-        bottomTexts[3] = (TextView) findViewById(R.id.home_my_text);
+        bottomTexts[0] = findViewById(R.id.home_canlendar_text);
+        bottomTexts[1] = findViewById(R.id.home_Hlcanlendar_text);
+        bottomTexts[2] = findViewById(R.id.home_video_text);
+        bottomTexts[3] = findViewById(R.id.home_my_text);
 
         pager.setScanScroll(true);
         // With four pages, a limit of 4 keeps every fragment attached. Together with the empty
@@ -306,7 +306,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         pagerAdapter = new HomeFragmenPagerAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
 
-        home_activity_layout = (RelativeLayout) findViewById(R.id.home_activity_layout);
+        home_activity_layout = findViewById(R.id.home_activity_layout);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) pager.getLayoutParams();
         // Keeps pager content clear of the bottom 50dp.
         params.setMargins(0, 0, 0, DisplayUtil.dip2px(this, 50));

@@ -145,7 +145,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
         mTvNo2 = findViewById(R.id.tv_no2);
 
 
-        mLlMainBg = (LinearLayout) findViewById(R.id.ll_main_bg);
+        mLlMainBg = findViewById(R.id.ll_main_bg);
         // The content stays hidden until a response with data arrives.
         mLlMain.setVisibility(View.INVISIBLE);
         mIvLocation.setOnClickListener(locationClickListener);

@@ -47,7 +47,7 @@ public class ProgressCustomDialog extends Dialog {
             return;
         }
 
-        ImageView imageView = (ImageView) findViewById(R.id.loadingImageView);
+        ImageView imageView = findViewById(R.id.loadingImageView);
         AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getBackground();
         animationDrawable.start();
     }
