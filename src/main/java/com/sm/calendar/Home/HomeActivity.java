@@ -188,8 +188,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // reached.
         initHttp();
         mLocationClient = new AMapLocationClient(getApplicationContext());
-        AMapLocationClientOption aliveMapLocationClientOption = getDefaultOption();
-        mLocationClient.setLocationOption(aliveMapLocationClientOption);
+        mLocationClient.setLocationOption(getDefaultOption());
         mLocationClient.setLocationListener(AmaplocListener);
         mLocationClient.startLocation();
     }
@@ -244,8 +243,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initFragment() {
-        MyFragment myFragment;
-        myFragment = MyFragment_2;
         MyFragment_2 = MyFragment.newInstance();
         // 日历,黄历,视频,我的
         almanacFragment = AlmanacFragment.newInstance();
@@ -463,7 +460,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             if (grantResults.length > 0) {
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        String perName = permissions[i];
                         //申请权限失败
                     } else {
                         Ad.prepareSplashAd(this, ADConstant.APPID, ADConstant.START_SCREEN);

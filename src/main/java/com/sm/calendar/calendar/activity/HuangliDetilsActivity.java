@@ -264,8 +264,6 @@ public class HuangliDetilsActivity extends BaseActivity implements View.OnClickL
         nongli_text.setTag(gonlidata);
         Map<String, String> headers = new HashMap<>();
         headers.put("Authorization", "APPCODE " + appcode);
-        Map<String, String> querys = new HashMap<>();
-        querys.put("date", gonlidata);
 
         OkHttpUtils
                 .get()

@@ -58,7 +58,6 @@ public class HorizontalViewPager extends ViewPager {
          */
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-            int dis = (distanceY > 0) ? 1: (distanceY == 0) ? 0: -1;
             if (Math.abs(distanceY) >= Math.abs(distanceX)) {
                 return true;
             }
