@@ -74,7 +74,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private LinearLayout home_bottom;
     private RelativeLayout home_activity_layout;
     private ArrayList<Fragment> fragments = new ArrayList<>();
-    private MyFragment MyFragment_2;
+    private MyFragment mMyFragment;
     private AlmanacFragment almanacFragment;
     private VideoFragment mVideoFragment;
     private boolean isopen;
@@ -243,7 +243,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initFragment() {
-        MyFragment_2 = MyFragment.newInstance();
+        mMyFragment = MyFragment.newInstance();
         // 日历,黄历,视频,我的
         almanacFragment = AlmanacFragment.newInstance();
         mVideoFragment = VideoFragment.newInstance();
@@ -252,7 +252,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         fragments.add(CalendarFragment.newInstance());
         fragments.add(almanacFragment);
         fragments.add(mVideoFragment);
-        fragments.add(MyFragment_2);
+        fragments.add(mMyFragment);
 
     }
 

@@ -85,7 +85,6 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
     TextView mTvNo2;
 
 
-    private int REQUESTCODE_CITYPICK = 10;
     String[] perms = {Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.READ_EXTERNAL_STORAGE };
 
@@ -349,9 +348,9 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode 1 matches startActivityForResult in the location click listener. The picker
-        // must finish with result code 10 (REQUESTCODE_CITYPICK) and a non-null Intent, or
-        // getStringExtra throws.
-        if (requestCode == 1 && resultCode == REQUESTCODE_CITYPICK) {
+        // must finish with result code 10 (CityPickerActivity.RESULT_CITY_PICKED) and a non-null
+        // Intent, or getStringExtra throws.
+        if (requestCode == 1 && resultCode == CityPickerActivity.RESULT_CITY_PICKED) {
             mCity = data.getStringExtra("picked_city");
             SPUtil.put(MainActivity.this, "city_name", mCity);
             //发送网络请求
@@ -362,7 +361,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //双击退出
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            doubleClickQuitBrowser();
+            doubleClickQuit();
             // Returning true consumes Back so the activity is not closed on the first press.
             return true;
         }
@@ -372,7 +371,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
     /**
      * 双击退出app
      */
-    public void doubleClickQuitBrowser() {
+    public void doubleClickQuit() {
         // mExitTime starts at 0, so the first press always shows the toast. A second press within
         // 1000 ms finishes the activity.
         if ((System.currentTimeMillis() - mExitTime) < 1000) {

@@ -253,11 +253,11 @@ public class HuangliDetilsActivity extends BaseActivity implements View.OnClickL
      * gonlidata is an 8-character yyyyMMdd string, so "20190305" gives 2019, 3 and 5.
      */
     public void getHuangliDetils(String gonlidata) {
-        String gonllDate = gonlidata.substring(0, 4);
-        String gonllDate2 = gonlidata.substring(4, 6);
-        String gonllDate3 = gonlidata.substring(6);
-        String oneDay = LunarUtils.oneDay(Integer.valueOf(gonllDate), Integer.valueOf(gonllDate2),
-                Integer.valueOf(gonllDate3));
+        String year = gonlidata.substring(0, 4);
+        String month = gonlidata.substring(4, 6);
+        String day = gonlidata.substring(6);
+        String oneDay = LunarUtils.oneDay(Integer.valueOf(year), Integer.valueOf(month),
+                Integer.valueOf(day));
         // The label and tag change before the request, so the next arrow tap steps from this date
         // even if the request fails.
         nongli_text.setText(oneDay);
@@ -284,7 +284,7 @@ public class HuangliDetilsActivity extends BaseActivity implements View.OnClickL
                         // The fetched day's readings replace the shown ones; label, tag and
                         // highlight stay those of that day.
                         hb = new Gson().fromJson(response, HuangliBean.class);
-                        clickdata = new int[]{Integer.valueOf(gonllDate), Integer.valueOf(gonllDate2), Integer.valueOf(gonllDate3)};
+                        clickdata = new int[]{Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)};
                         initData();
                         nongli_text.setTag(gonlidata);
                         clearTextBackGroud(gonlidata);
@@ -303,12 +303,12 @@ public class HuangliDetilsActivity extends BaseActivity implements View.OnClickL
         if (tntext.isEmpty()) {
             return;
         }
-        String substring = tntext.substring(tntext.indexOf("："));
-        String substring1 = substring.substring(tntext.indexOf("："));
+        String fromColon = tntext.substring(tntext.indexOf("："));
+        String afterLuck = fromColon.substring(tntext.indexOf("："));
         // This is the first character after the colon.
-        String substring11 = substring.substring(1, 2);
-        // The result is the characters at offsets 3 and 4 of substring1, followed by substring11.
-        String text = substring1.substring(3, 5) + substring11;
+        String luck = fromColon.substring(1, 2);
+        // The result is the characters at offsets 3 and 4 of afterLuck, followed by luck.
+        String text = afterLuck.substring(3, 5) + luck;
         tnview.setText(text);
 
     }

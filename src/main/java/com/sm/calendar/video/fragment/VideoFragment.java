@@ -55,7 +55,6 @@ public class VideoFragment extends BaseFragment implements EasyPermissions.Permi
     private String mCity;//城市名称
     private String mCityCode;//城市code
     private WeatherOneBean mWeatherBean;//获取当前城市天气数据
-    private int REQUESTCODE_CITYPICK = 10;
     RecyclerView mWeatherRecylclerview;
     private int mhighDegree;
     private int mlowDegree;
@@ -177,7 +176,7 @@ public class VideoFragment extends BaseFragment implements EasyPermissions.Permi
         public void onClick(View v) {
             Intent intent = new Intent(activity.get(), CityPickerActivity.class);
             // Request code 1 is what onActivityResult checks; the picker's result code must equal
-            // REQUESTCODE_CITYPICK (10).
+            // CityPickerActivity.RESULT_CITY_PICKED (10).
             startActivityForResult(intent, 1);
         }
     };
@@ -387,7 +386,7 @@ public class VideoFragment extends BaseFragment implements EasyPermissions.Permi
         super.onActivityResult(requestCode, resultCode, data);
         // Both codes must match: 1 is the request code sent by locationClickListener, and 10 is
         // the result code the picker returns.
-        if (requestCode == 1 && resultCode == REQUESTCODE_CITYPICK) {
+        if (requestCode == 1 && resultCode == CityPickerActivity.RESULT_CITY_PICKED) {
             // A null picked_city makes mCity.equals throw inside the try, which is only logged.
             mCity = data.getStringExtra("picked_city");
             //城市Code
