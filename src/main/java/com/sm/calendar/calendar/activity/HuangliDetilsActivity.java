@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.branolio.cn.citypicker.utils.ToastUtils;
 import com.calendarnews.R;
-import com.google.gson.Gson;
 import com.just.agentweb.LogUtils;
 import com.sm.calendar.base.ui.activity.BaseActivity;
 import com.sm.calendar.bean.calendar.HuangliBean;
+import com.sm.calendar.bean.calendar.JsonGenericsSerializator;
 import com.sm.calendar.utils.LunarUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -283,7 +283,7 @@ public class HuangliDetilsActivity extends BaseActivity implements View.OnClickL
                         Log.d("mrs", "----------------------------respone==============" + response);
                         // The fetched day's readings replace the shown ones; label, tag and
                         // highlight stay those of that day.
-                        hb = new Gson().fromJson(response, HuangliBean.class);
+                        hb = new JsonGenericsSerializator().transform(response, HuangliBean.class);
                         clickdata = new int[]{Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day)};
                         initData();
                         nongli_text.setTag(gonlidata);
